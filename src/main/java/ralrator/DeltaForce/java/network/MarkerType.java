@@ -1,0 +1,7 @@
+package ralrator.DeltaForce.java.network;
+
+public enum MarkerType {
+    ENTITY,
+    CONTAINER,
+    POSITION
+}
