@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft 1.21.1 host (not Mojang's code): written from the DeltaForce mod's calls.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class ContainerScreen extends Screen {
+    public ContainerScreen(Component title) {
+        super(title);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft 1.21.1 host (not Mojang's code): written from the DeltaForce mod's calls.
+package net.minecraft.sounds;
+
+public final class SoundEvents {
+    public static final SoundEvent PLAYER_HURT = new SoundEvent("entity.player.hurt");
+
+    private SoundEvents() {
+    }
+}

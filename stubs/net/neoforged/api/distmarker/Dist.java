@@ -1,0 +1,11 @@
+// Stand-in for NeoForge 21.1 (not its code): written from the DeltaForce mod's calls.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+}
