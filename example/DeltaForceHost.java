@@ -456,6 +456,10 @@ public class DeltaForceHost {
                         entity.getYRot(), 1.0F, pose, buffers, 15728880);
             }
         }
+        if (mc.player != null) {
+            out.add(String.format("player at %.2f %.2f %.2f facing %.1f %.1f", mc.player.getX(), mc.player.getY(), mc.player.getZ(),
+                    mc.player.getYRot(), mc.player.getXRot()));
+        }
         GuiGraphics graphics = new GuiGraphics(mc);
         if (mc.screen != null) {
             out.add("screen: " + describeScreen() + ", gui " + mc.getWindow().getGuiScaledWidth() + "x" + mc.getWindow().getGuiScaledHeight()
@@ -467,6 +471,9 @@ public class DeltaForceHost {
                 layer.render(graphics, DELTA);
             }
             NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics, DELTA));
+        }
+        for (GuiGraphics.Drawn fill : graphics.fills) {
+            out.add(String.format("fill %d,%d..%s #%08X", fill.x(), fill.y(), fill.what(), fill.color()));
         }
         for (GuiGraphics.Drawn text : graphics.texts) {
             out.add(String.format("text \"%s\" at %d,%d #%08X", strip(text.what()), text.x(), text.y(), text.color()));

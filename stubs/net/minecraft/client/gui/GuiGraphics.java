@@ -19,6 +19,7 @@ public class GuiGraphics {
     public record Drawn(String what, int x, int y, int color) {
     }
 
+    public final List<Drawn> fills = new ArrayList<>();
     public final List<Drawn> texts = new ArrayList<>();
     public final List<Drawn> textures = new ArrayList<>();
     public final List<Drawn> items = new ArrayList<>();
@@ -55,6 +56,8 @@ public class GuiGraphics {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
+        Drawn to = at("", x2, y2, color);
+        fills.add(at(to.x() + "," + to.y(), x1, y1, color));
     }
 
     public void renderOutline(int x, int y, int width, int height, int color) {
