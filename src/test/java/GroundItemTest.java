@@ -52,8 +52,10 @@ class GroundItemTest extends HostTest {
 
         assertEquals("00AAFF", nameColor(look("ocean_tear"), "Tear of the Ocean"));
 
-        // an empty file and a file with only the tag line: the default text
+        // an empty file and a file with only the tag line: the default text, the tag's colour kept
         assertTrue(look("gold_coin").contains("示例介绍"));
-        assertTrue(look("silver_coin").contains("示例介绍"));
+        out = look("silver_coin");
+        assertTrue(out.contains("示例介绍"), out);
+        assertEquals("AA00FF", nameColor(out, "Silver Coin"));
     }
 }

@@ -99,7 +99,7 @@ public class ItemDescriptionLoader {
                     }
 
                     String result = contentBuilder.toString();
-                    return result.isEmpty() ? null : new FileContent(result, tagAge);
+                    return result.isEmpty() && tagAge == null ? null : new FileContent(result.isEmpty() ? null : result, tagAge);
                 }
             }
         } catch (Exception e) {
