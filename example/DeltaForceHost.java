@@ -112,7 +112,7 @@ public class DeltaForceHost {
         FMLEnvironment.dist = net.neoforged.api.distmarker.Dist.CLIENT;
         mc = new Minecraft(!remote);
         IEventBus modBus = BusBuilder.builder().build();
-        new DeltaForce(modBus, new ModContainer(DeltaForce.MODID));
+        new DeltaForce(modBus, new ModContainer());
         new DeltaForceClient(modBus);
         if (DeltaForce.MODID.equals(DeltaForceNetwork.class.getAnnotation(EventBusSubscriber.class).modid())) {
             modBus.register(DeltaForceNetwork.class);
@@ -373,9 +373,9 @@ public class DeltaForceHost {
 
     private void use(BlockPos pos, List<String> out) {
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), pos, false);
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(mc.player, InteractionHand.MAIN_HAND, hit));
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(mc.player, hit));
         PlayerInteractEvent.RightClickBlock onServer = NeoForge.EVENT_BUS.post(
-                new PlayerInteractEvent.RightClickBlock(serverPlayer, InteractionHand.MAIN_HAND, hit));
+                new PlayerInteractEvent.RightClickBlock(serverPlayer, hit));
         if (!onServer.isCanceled() && server.overworld().getBlockEntity(pos) instanceof Container) {
             mc.setScreen(new ContainerScreen(Component.literal("Chest")));
         }

@@ -38,10 +38,6 @@ public class GuiGraphics {
         return minecraft.getWindow().getGuiScaledWidth();
     }
 
-    public int guiHeight() {
-        return minecraft.getWindow().getGuiScaledHeight();
-    }
-
     public MultiBufferSource.BufferSource bufferSource() {
         return minecraft.renderBuffers().bufferSource();
     }

@@ -1,40 +1,29 @@
 // Stand-in for the Minecraft 1.21.1 host (not Mojang's code): written from the DeltaForce mod's calls.
 package net.minecraft.network.chat;
 
+/** Only the click event is kept: nothing is drawn underlined or coloured. */
 public final class Style {
-    public static final Style EMPTY = new Style(null, null, null);
+    public static final Style EMPTY = new Style(null);
 
-    private final Boolean underlined;
     private final ClickEvent clickEvent;
-    private final Integer color;
 
-    private Style(Boolean underlined, ClickEvent clickEvent, Integer color) {
-        this.underlined = underlined;
+    private Style(ClickEvent clickEvent) {
         this.clickEvent = clickEvent;
-        this.color = color;
     }
 
     public Style withUnderlined(Boolean underlined) {
-        return new Style(underlined, clickEvent, color);
+        return this;
     }
 
     public Style withClickEvent(ClickEvent clickEvent) {
-        return new Style(underlined, clickEvent, color);
+        return new Style(clickEvent);
     }
 
     public Style withColor(int rgb) {
-        return new Style(underlined, clickEvent, rgb);
-    }
-
-    public boolean isUnderlined() {
-        return Boolean.TRUE.equals(underlined);
+        return this;
     }
 
     public ClickEvent getClickEvent() {
         return clickEvent;
-    }
-
-    public Integer getColor() {
-        return color;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -103,10 +102,6 @@ public abstract class Entity {
         return new Vec3(x, y, z);
     }
 
-    public BlockPos blockPosition() {
-        return BlockPos.containing(x, y, z);
-    }
-
     public float getYRot() {
         return yRot;
     }
@@ -178,15 +173,6 @@ public abstract class Entity {
 
     public boolean isRemoved() {
         return removed;
-    }
-
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-
-    public void load(CompoundTag tag) {
-        readAdditionalSaveData(tag);
     }
 
     @Override

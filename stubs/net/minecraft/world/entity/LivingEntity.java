@@ -56,7 +56,7 @@ public abstract class LivingEntity extends Entity {
 
     /** Posts the incoming damage event; a cancelled event leaves the health alone. */
     public boolean hurt(DamageSource source, float amount) {
-        if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount)).isCanceled()) {
+        if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, amount)).isCanceled()) {
             return false;
         }
         setHealth(health - amount);
@@ -97,10 +97,6 @@ public abstract class LivingEntity extends Entity {
 
     public void startUsingItem(InteractionHand hand) {
         usedHand = hand;
-    }
-
-    public boolean isUsingItem() {
-        return usedHand != null;
     }
 
     /** Finishes the item in use at once, as when its use time has run out. */

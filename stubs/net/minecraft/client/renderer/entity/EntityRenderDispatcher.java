@@ -19,10 +19,6 @@ public class EntityRenderDispatcher {
         renderers.put(type, provider.create(new EntityRendererProvider.Context()));
     }
 
-    public EntityRenderer<?> getRenderer(Entity entity) {
-        return renderers.get(entity.getType());
-    }
-
     public void setRenderShadow(boolean renderShadow) {
         this.renderShadow = renderShadow;
     }

@@ -24,10 +24,6 @@ public abstract class ScreenEvent extends Event {
             this.newScreen = newScreen;
         }
 
-        public Screen getCurrentScreen() {
-            return getScreen();
-        }
-
         public Screen getNewScreen() {
             return newScreen;
         }

@@ -7,7 +7,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingHealEvent extends Event implements ICancellableEvent {
     private final LivingEntity entity;
-    private float amount;
+    private final float amount;
 
     public LivingHealEvent(LivingEntity entity, float amount) {
         this.entity = entity;
@@ -20,9 +20,5 @@ public class LivingHealEvent extends Event implements ICancellableEvent {
 
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }

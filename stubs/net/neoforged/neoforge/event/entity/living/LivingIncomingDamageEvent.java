@@ -1,19 +1,16 @@
 // Stand-in for NeoForge 21.1 (not its code): written from the DeltaForce mod's calls.
 package net.neoforged.neoforge.event.entity.living;
 
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingIncomingDamageEvent extends Event implements ICancellableEvent {
     private final LivingEntity entity;
-    private final DamageSource source;
-    private float amount;
+    private final float amount;
 
-    public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+    public LivingIncomingDamageEvent(LivingEntity entity, float amount) {
         this.entity = entity;
-        this.source = source;
         this.amount = amount;
     }
 
@@ -21,15 +18,7 @@ public class LivingIncomingDamageEvent extends Event implements ICancellableEven
         return entity;
     }
 
-    public DamageSource getSource() {
-        return source;
-    }
-
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for NeoForge 21.1 (not its code): written from the DeltaForce mod's calls.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
@@ -10,15 +8,8 @@ import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.fml.LogicalSide;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
-
-    protected PlayerInteractEvent(Player player, InteractionHand hand) {
+    protected PlayerInteractEvent(Player player) {
         super(player);
-        this.hand = hand;
-    }
-
-    public InteractionHand getHand() {
-        return hand;
     }
 
     public Level getLevel() {
@@ -32,17 +23,13 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         private final BlockHitResult hitVec;
 
-        public RightClickBlock(Player player, InteractionHand hand, BlockHitResult hitVec) {
-            super(player, hand);
+        public RightClickBlock(Player player, BlockHitResult hitVec) {
+            super(player);
             this.hitVec = hitVec;
         }
 
         public BlockHitResult getHitVec() {
             return hitVec;
-        }
-
-        public BlockPos getPos() {
-            return hitVec.getBlockPos();
         }
     }
 }
