@@ -26,8 +26,6 @@ public class CommandDispatcher<S> {
 
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
@@ -102,7 +100,7 @@ public class CommandDispatcher<S> {
             }
             node = match;
         }
-        return new ParseResults<>(new CommandContext<>(source, input, arguments), node, reader, error);
+        return new ParseResults<>(new CommandContext<>(source, arguments), node, reader, error);
     }
 
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
@@ -124,7 +122,7 @@ public class CommandDispatcher<S> {
                 } else if (child instanceof ArgumentCommandNode<S, ?> argument && argument.getCustomSuggestions() != null) {
                     try {
                         Suggestions found = argument.getCustomSuggestions()
-                                .getSuggestions(before.getContext(), new SuggestionsBuilder(input, start)).join();
+                                .getSuggestions(before.getContext(), new SuggestionsBuilder()).join();
                         for (Suggestion suggestion : found.getList()) {
                             texts.add(suggestion.getText());
                         }

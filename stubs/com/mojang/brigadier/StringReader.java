@@ -17,8 +17,6 @@ public class StringReader {
     public boolean canRead() { return cursor < string.length(); }
     public char peek() { return string.charAt(cursor); }
     public void skip() { cursor++; }
-    public String getRemaining() { return string.substring(cursor); }
-
     /** Reads everything up to the next space (or the end). */
     public String readUnquotedString() {
         int start = cursor;

@@ -24,11 +24,9 @@ public abstract class CommandNode<S> {
     public abstract String getName();
 
     public Collection<CommandNode<S>> getChildren() { return Collections.unmodifiableCollection(children.values()); }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
     /** Adds a child; a child with the same name is replaced. */
     public void addChild(CommandNode<S> node) { children.put(node.getName(), node); }
     public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
     public CommandNode<S> getRedirect() { return redirect; }
 }
