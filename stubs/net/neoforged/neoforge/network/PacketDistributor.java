@@ -3,6 +3,7 @@ package net.neoforged.neoforge.network;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
@@ -10,9 +11,10 @@ public final class PacketDistributor {
     }
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        PayloadRegistrar.deliver(payload, true, Minecraft.getInstance().getConnection().getServerPlayer());
+        ServerPlayer receiver = Minecraft.getInstance().getConnection().getServerPlayer();
+        PayloadRegistrar.deliver(payload, true, receiver);
         for (CustomPacketPayload more : payloads) {
-            PayloadRegistrar.deliver(more, true, Minecraft.getInstance().getConnection().getServerPlayer());
+            PayloadRegistrar.deliver(more, true, receiver);
         }
     }
 }
