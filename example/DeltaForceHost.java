@@ -214,24 +214,28 @@ public class DeltaForceHost {
             case "click" -> {
                 mouseX = Integer.parseInt(a[1]);
                 mouseY = Integer.parseInt(a[2]);
+                frame(new ArrayList<>());
                 if (mc.screen != null) {
                     mc.screen.mouseClicked(mouseX, mouseY, a.length > 3 && a[3].equals("right") ? 1 : 0);
                 }
                 out.add("screen: " + describeScreen());
             }
             case "scroll" -> {
+                frame(new ArrayList<>());
                 if (mc.screen != null) {
                     mc.screen.mouseScrolled(mouseX, mouseY, 0, Double.parseDouble(a[1]));
                 }
             }
             case "drag" -> {
-                int x = Integer.parseInt(a[1]);
+                int dragX = Integer.parseInt(a[1]) - mouseX;
+                mouseX += dragX;
+                frame(new ArrayList<>());
                 if (mc.screen != null) {
-                    mc.screen.mouseDragged(x, mouseY, 0, x - mouseX, 0);
+                    mc.screen.mouseDragged(mouseX, mouseY, 0, dragX, 0);
                 }
-                mouseX = x;
             }
             case "release" -> {
+                frame(new ArrayList<>());
                 if (mc.screen != null) {
                     mc.screen.mouseReleased(mouseX, mouseY, 0);
                 }
@@ -447,6 +451,7 @@ public class DeltaForceHost {
         MultiBufferSource.BufferSource buffers = mc.renderBuffers().bufferSource();
         buffers.lineVertices = 0;
         buffers.drawn.clear();
+        buffers.lineColors.clear();
         if (mc.level != null && mc.player != null) {
             Vec3 eye = mc.player.getEyePosition();
             PoseStack pose = new PoseStack();
@@ -487,7 +492,11 @@ public class DeltaForceHost {
         for (String drawn : buffers.drawn) {
             out.add("world: " + drawn);
         }
-        out.add("line vertices: " + buffers.lineVertices);
+        StringBuilder colors = new StringBuilder();
+        for (int color : buffers.lineColors) {
+            colors.append(colors.isEmpty() ? " (" : ", ").append(String.format("#%06X", color));
+        }
+        out.add("line vertices: " + buffers.lineVertices + (colors.isEmpty() ? "" : colors + ")"));
     }
 
     private String describeScreen() {

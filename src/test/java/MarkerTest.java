@@ -29,7 +29,7 @@ class MarkerTest extends HostTest {
     @Order(1)
     void container() {
         String out = run("place 3 64 0 chest", "aim 3.5 64.5 0.5", "key marker", "frame");
-        assertTrue(out.contains("line vertices: 24"), out);
+        assertTrue(out.contains("line vertices: 24 (#FFFF00)"), out);
         Marker m = only();
         assertEquals(MarkerType.CONTAINER, m.type());
         assertEquals(new BlockPos(3, 64, 0), m.position());
@@ -41,12 +41,13 @@ class MarkerTest extends HostTest {
     @Order(2)
     void targets() {
         String out = run("place 0 63 3 stone", "aim 0.5 63.9 3.5", "key marker", "frame");
-        assertTrue(out.contains("line vertices: 35"), out);
+        assertTrue(out.contains("line vertices: 35 (#00FF00)"), out);
         assertEquals(MarkerType.POSITION, only().type());
         assertEquals(new BlockPos(0, 63, 3), only().position());
         assertEquals(64, only().precisePosition().orElseThrow().y, 1e-9);
 
-        run("spawn zombie 0 64 -4", "aim 0.5 65 -3.5", "key marker");
+        out = run("spawn zombie 0 64 -4", "aim 0.5 65 -3.5", "key marker", "frame");
+        assertTrue(out.contains("line vertices: 35 (#FF0000)"), out);
         assertEquals(EntityType.ZOMBIE, only().entityType().orElseThrow());
         assertEquals(new BlockPos(0, 64, -4), only().position());
 

@@ -37,9 +37,9 @@ class ModeSelectionTest extends HostTest {
         assertTrue(run("keypress 256").contains(MAIN));
         run("click 500 320");
         assertTrue(run("keypress 89").contains(MAIN));
-        run("click 500 320", "frame 0 0");
+        run("click 500 320");
         assertTrue(run("click 100 260").contains(MAIN));
-        run("click 500 320", "frame 0 0");
+        run("click 500 320");
         assertTrue(run("click 20 20").contains(MODES));
         assertTrue(run("click 100 20").contains(MAIN));
     }
@@ -47,7 +47,7 @@ class ModeSelectionTest extends HostTest {
     @Test
     @Order(3)
     void friendsButtonCounts() {
-        run("click 500 320", "frame 360 260", "click 360 260", "click 360 260", "click 360 260 right");
+        run("click 500 320", "click 360 260", "click 360 260", "click 360 260 right");
         assertTrue(run("/df test online_friends").contains("online_friends = 1"));
         assertTrue(run("frame").contains("text \"1\" at 372,258"));
     }

@@ -5,16 +5,19 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.joml.Matrix4f;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
 
-    /** Counts the line vertices it gets and records the models drawn, in place of a GPU buffer. */
+    /** Counts the line vertices it gets, keeps their colours (RGB, in the order first drawn) and records the models drawn, in place of a GPU buffer. */
     class BufferSource implements MultiBufferSource {
         public int lineVertices;
+        public final Set<Integer> lineColors = new LinkedHashSet<>();
         public final List<String> drawn = new ArrayList<>();
 
         @Override
@@ -31,6 +34,9 @@ public interface MultiBufferSource {
 
                 @Override
                 public VertexConsumer setColor(float red, float green, float blue, float alpha) {
+                    if (lines) {
+                        lineColors.add(Math.round(red * 255) << 16 | Math.round(green * 255) << 8 | Math.round(blue * 255));
+                    }
                     return this;
                 }
 
