@@ -26,6 +26,7 @@ import ralrator.DeltaForce.java.client.DeltaForceClient;
 import ralrator.DeltaForce.java.entity.GroundItemEntity;
 import ralrator.DeltaForce.java.network.DeltaForceNetwork;
 
+import net.minecraft.Util;
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
@@ -312,6 +313,8 @@ public class DeltaForceHost {
                 if (mc.screen instanceof ConfirmLinkScreen confirm) {
                     confirm.callback.accept(a[1].equals("yes"));
                 }
+                Util.getPlatform().openedUris.forEach(uri -> out.add("browser opens " + uri));
+                Util.getPlatform().openedUris.clear();
                 out.add("screen: " + describeScreen());
             }
             default -> out.add("unknown action: " + a[0]);

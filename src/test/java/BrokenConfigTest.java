@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -36,11 +39,24 @@ class BrokenConfigTest extends HostTest {
         assertTrue(out.contains("[chat] havoc_coin = 1000\n"), out);
     }
 
+    @Test
+    @Order(3)
+    void emptyOrNonNumericManagerOnRestart() throws IOException {
+        for (String broken : new String[] {"", "{\"max\": [{\"havoc_coin\": \"lots\"}]}"}) {
+            Files.writeString(manager, broken);
+            NeoForge.EVENT_BUS.post(new ServerStartingEvent(new MinecraftServer(world)));
+            assertEquals(broken, Files.readString(Path.of(manager + ".no")));
+            assertTrue(Files.readString(manager).contains("initial_quantity"));
+        }
+    }
+
     // before any join closes the screen
     @Test
     @Order(1)
     void titleNoticeNo() {
         assertTrue(host.startupLines().stream().anyMatch(l -> l.startsWith("screen: ConfirmLinkScreen")));
-        assertTrue(run("confirm no").contains("screen: TitleScreen"));
+        String out = run("confirm no");
+        assertTrue(out.contains("screen: TitleScreen"));
+        assertFalse(out.contains("browser opens"));
     }
 }

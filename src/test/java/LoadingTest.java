@@ -55,6 +55,7 @@ class LoadingTest extends HostTest {
                 "screen: ConfirmLinkScreen \"[Delta Force] 此模组已与 Delta Force Skills 合并，请前往 Modrinth 查看\""));
         assertTrue(run("frame").contains("text \"https://modrinth.com/mod/delta_force_skills\""));
         // the title screen opened by the answer is not replaced again
-        assertTrue(run("confirm yes").contains("screen: TitleScreen"));
+        String out = run("confirm yes");
+        assertTrue(out.contains("browser opens https://modrinth.com/mod/delta_force_skills\nscreen: TitleScreen"), out);
     }
 }

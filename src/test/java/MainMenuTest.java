@@ -14,6 +14,7 @@ class MainMenuTest extends HostTest {
     @Test
     @Order(1)
     void yOpensMenuAtScale3AndYOrEscCloses() {
+        run("aim 10 70 10");
         assertTrue(run("key debug").contains("screen: DFGUI_MAIN"));
         String out = run("frame 0 0");
         assertTrue(out.contains("gui 640x360 (scale 3)"));
@@ -21,10 +22,14 @@ class MainMenuTest extends HostTest {
         assertTrue(out.contains("text \"1500K\""));
         assertFalse(out.contains("Havoc Coin"));
         assertTrue(run("keypress 89").contains("screen: none"));
-        assertTrue(run("frame").contains("hud, gui 480x270"));
+        // closing restores the facing the menu reset
+        assertTrue(run("frame").contains("facing -45.0 -17.5\nhud, gui 480x270"));
         run("key debug");
         assertTrue(run("keypress 256").contains("screen: none"));
         assertTrue(run("frame").contains("hud, gui 480x270"));
+        run("key debug");
+        assertTrue(run("key debug").contains("screen: none"));
+        assertTrue(run("frame").contains("facing -45.0 -17.5"));
     }
 
     @Test

@@ -30,6 +30,7 @@ class OperatorTabTest extends HostTest {
             assertTrue(out.contains("text \"" + type + "\""));
         }
         assertTrue(at(out, "stinger", 274) && out.contains("fill 306,280..314,288 #FF00FF00"));
+        assertTrue(run("frame 290 300").contains("fill 274,274..320,334 #50FFFFFF"));
         run("click 340 300");
         assertTrue(run("/df test operatorname").contains("operatorname = Gu"));
         String file = Files.readString(world.resolve(".RALRATOR_ALL_MODDATA/deltaforce/operator/player_data/Steve.json"));

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.*;
 import ralrator.DeltaForce.java.network.*;
 
@@ -51,6 +52,18 @@ class RemoteMarkerTest extends HostTest {
         assertEquals(1, MarkerManager.getAllMarkers().size());
         assertEquals(1, client().size());
         assertFalse(client().containsKey(STEVE));
+    }
+
+    @Test
+    @Order(3)
+    void markerKeptUnderItsSender() {
+        UUID alex = UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes());
+        Marker alexs = client().get(alex);
+        // Steve's client sends a marker that names Alex as its owner
+        PacketDistributor.sendToServer(new C2S_CreateMarker(new Marker(alex, new BlockPos(9, 9, 9), MarkerType.POSITION,
+                System.currentTimeMillis())));
+        assertEquals(alexs, client().get(alex));
+        assertEquals(new BlockPos(9, 9, 9), client().get(STEVE).position());
     }
 
     @Test

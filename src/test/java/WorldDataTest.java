@@ -7,8 +7,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 2 (world data on a new world) and 3 (player join). */
 class WorldDataTest extends HostTest {
@@ -57,12 +61,31 @@ class WorldDataTest extends HostTest {
 
     @Test
     void brokenPlayerFile() throws IOException {
-        Path file = data.resolve("economy/havoc_coin/Carl.json");
-        Files.writeString(file, "{\"\": \"abc\"}");
-        assertTrue(run("join Carl", "/df test havoc_coin").contains("[chat] havoc_coin = 1000\n"));
-        assertEquals("{\"\": \"abc\"}", Files.readString(Path.of(file + ".no")));
-        assertJson("{\"\": \"1000\"}", "economy/havoc_coin/Carl.json");
-        String no = file.toAbsolutePath() + ".no";
-        assertTrue(run("join Carl").contains("[chat] [DF] 文件 Carl.json 损坏，文件路径: " + no + " <click: copies " + no + ">"));
+        // not a number, empty, no balance key
+        String[][] cases = {{"Carl", "{\"\": \"abc\"}"}, {"Cora", ""}, {"Cid", "{}"}};
+        for (String[] c : cases) {
+            Path file = data.resolve("economy/havoc_coin/" + c[0] + ".json");
+            Files.writeString(file, c[1]);
+            assertTrue(run("join " + c[0], "/df test havoc_coin").contains("[chat] havoc_coin = 1000\n"), c[0]);
+            assertEquals(c[1], Files.readString(Path.of(file + ".no")));
+            assertJson("{\"\": \"1000\"}", "economy/havoc_coin/" + c[0] + ".json");
+            String no = file.toAbsolutePath() + ".no";
+            assertTrue(run("join " + c[0]).contains("[chat] [DF] 文件 " + c[0] + ".json 损坏，文件路径: " + no + " <click: copies " + no + ">"));
+        }
+    }
+
+    @Test
+    void anotherWorldReadsItsOwnData(@TempDir Path other) throws IOException {
+        run("join Ivy", "/df economy havoc_coin add Ivy 5");
+        Path manager = other.resolve(".RALRATOR_ALL_MODDATA/deltaforce/economy/manager.json");
+        Files.createDirectories(manager.getParent());
+        Files.writeString(manager, "{}");
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent(new MinecraftServer(other)));
+        try {
+            // no balance or initial quantity carried over from the first world
+            assertTrue(run("join Ivy", "/df test havoc_coin").contains("[chat] havoc_coin = 0\n"));
+        } finally {
+            NeoForge.EVENT_BUS.post(new ServerStartingEvent(new MinecraftServer(world)));
+        }
     }
 }

@@ -31,6 +31,12 @@ public class Vec3 implements Position {
         return new Vec3(x * factor, y * factor, z * factor);
     }
 
+    /** The same direction at length 1 (the zero vector stays zero). */
+    public Vec3 normalize() {
+        double length = Math.sqrt(x * x + y * y + z * z);
+        return length == 0 ? new Vec3(0, 0, 0) : scale(1 / length);
+    }
+
     public double distanceToSqr(Vec3 other) {
         double dx = other.x - x, dy = other.y - y, dz = other.z - z;
         return dx * dx + dy * dy + dz * dz;

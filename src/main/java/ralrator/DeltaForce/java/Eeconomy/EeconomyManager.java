@@ -59,6 +59,9 @@ public class EeconomyManager {
     }
 
     public void loadConfig(Path configPath) {
+        initialQuantity.clear();
+        max.clear();
+        min.clear();
         if (!Files.exists(configPath)) return;
 
         try (var reader = Files.newBufferedReader(configPath)) {
@@ -66,7 +69,7 @@ public class EeconomyManager {
             parseArray(root, "initial_quantity", initialQuantity);
             parseArray(root, "max", max);
             parseArray(root, "min", min);
-        } catch (IOException | JsonSyntaxException e) {
+        } catch (IOException | JsonSyntaxException | IllegalStateException | NumberFormatException e) {
             // 重命名为 原名 + .no
             Path noPath = configPath.resolveSibling(configPath.getFileName() + ".no");
             try {
@@ -82,8 +85,9 @@ public class EeconomyManager {
         return List.copyOf(failedFiles);
     }
 
-    public void setCurrencyDir(CurrencyType type, Path dir) {
+    public synchronized void setCurrencyDir(CurrencyType type, Path dir) {
         currencyDirs.put(type, dir);
+        playerBalances.clear();
     }
 
     public Path getCurrencyDir(CurrencyType type) {
@@ -144,7 +148,7 @@ public class EeconomyManager {
             if (val != null && !val.isEmpty()) {
                 return Long.parseLong(val);
             }
-        } catch (IOException | NumberFormatException | JsonSyntaxException e) {
+        } catch (IOException | NumberFormatException | JsonSyntaxException | IllegalStateException | NullPointerException e) {
             // 重命名为 原名 + .no
             Path noPath = file.resolveSibling(file.getFileName() + ".no");
             try {
@@ -186,7 +190,7 @@ public class EeconomyManager {
         return min.getOrDefault(type, 0L);
     }
 
-    public long getBalance(String playerName, CurrencyType type) {
+    public synchronized long getBalance(String playerName, CurrencyType type) {
         Map<CurrencyType, Long> balances = playerBalances.get(playerName);
         if (balances == null) {
             balances = new HashMap<>();
@@ -195,14 +199,14 @@ public class EeconomyManager {
         return balances.computeIfAbsent(type, t -> loadCurrencyData(playerName, t));
     }
 
-    public void setBalance(String playerName, CurrencyType type, long amount) {
+    public synchronized void setBalance(String playerName, CurrencyType type, long amount) {
         long clamped = Math.max(getMin(type), Math.min(getMax(type), amount));
         Map<CurrencyType, Long> balances = playerBalances.computeIfAbsent(playerName, k -> new HashMap<>());
         balances.put(type, clamped);
         saveCurrencyData(playerName, type, clamped);
     }
 
-    public long addBalance(String playerName, CurrencyType type, long amount) {
+    public synchronized long addBalance(String playerName, CurrencyType type, long amount) {
         long current = getBalance(playerName, type);
         long newBalance = current + amount;
         setBalance(playerName, type, newBalance);

@@ -17,6 +17,7 @@ import ralrator.DeltaForce.java.network.ClientMarkerStorage;
 import ralrator.DeltaForce.java.network.Marker;
 import ralrator.DeltaForce.java.network.MarkerType;
 
+import net.minecraft.Util;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.ConfirmLinkScreen;
@@ -125,7 +126,7 @@ public class DeltaForceClient
 
         while (DFMAIN_KEY.consumeClick()) {
             if (mc.screen instanceof DFGUI_MAIN) {
-                mc.setScreen(null);
+                mc.screen.onClose();
             } else {
                 mc.setScreen(new DFGUI_MAIN());
             }
@@ -141,6 +142,7 @@ public class DeltaForceClient
             hasShownTitleMergeNotice = true;
             event.setNewScreen(new ConfirmLinkScreen(
                 result -> {
+                    if (result) Util.getPlatform().openUri("https://modrinth.com/mod/delta_force_skills");
                     Minecraft.getInstance().setScreen(new TitleScreen());
                 },
                 Component.literal("§6[Delta Force] §e此模组已与 §bDelta Force Skills §e合并，请前往 Modrinth 查看"),

@@ -44,7 +44,7 @@ public class SubLevelProjectionHelper {
     /**
      * 初始化反射，检测Sable是否存在
      */
-    private static void init() {
+    private static synchronized void init() {
         if (initialized) return;
         initialized = true;
 

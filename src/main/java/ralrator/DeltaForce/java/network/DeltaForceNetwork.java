@@ -21,7 +21,9 @@ public class DeltaForceNetwork {
                 (payload, context) -> {
                     Player player = context.player();
                     if (player != null && player.getServer() != null) {
-                        MarkerManager.addMarker(payload.marker().owner(), payload.marker());
+                        Marker m = payload.marker();
+                        MarkerManager.addMarker(player.getUUID(), new Marker(player.getUUID(), m.position(), m.type(),
+                                m.createTime(), m.entityType(), m.containerPos(), m.precisePosition()));
 
                         // 同步给所有客户端
                         MinecraftServer server = player.getServer();

@@ -216,7 +216,7 @@ public class MarkerRenderer {
 
             consumer.addVertex(matrix, (float) x, (float) centerY, (float) z)
                     .setColor(r, g, b, 1.0f)
-                    .setNormal(0f, 1f, 0f);
+                    .setNormal((float) -Math.sin(angle), 0f, (float) Math.cos(angle));
         }
 
         bufferSource.endBatch();
@@ -276,11 +276,13 @@ public class MarkerRenderer {
 
     private static void addLine(VertexConsumer consumer, Matrix4f matrix, double x1, double y1, double z1,
             double x2, double y2, double z2, float r, float g, float b) {
+        // The lines shader widens each line across its normal: the normal is the line's direction
+        Vec3 n = new Vec3(x2 - x1, y2 - y1, z2 - z1).normalize();
         consumer.addVertex(matrix, (float) x1, (float) y1, (float) z1)
                 .setColor(r, g, b, 1.0f)
-                .setNormal(0f, 1f, 0f);
+                .setNormal((float) n.x, (float) n.y, (float) n.z);
         consumer.addVertex(matrix, (float) x2, (float) y2, (float) z2)
                 .setColor(r, g, b, 1.0f)
-                .setNormal(0f, 1f, 0f);
+                .setNormal((float) n.x, (float) n.y, (float) n.z);
     }
 }

@@ -266,7 +266,7 @@ public class DFGUI_MAIN extends Screen {
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Y key closes the screen
         if (keyCode == 89) { // Y key
-            Minecraft.getInstance().setScreen(null);
+            onClose();
             return true;
         }
         return super.keyPressed(keyCode, scanCode, modifiers);

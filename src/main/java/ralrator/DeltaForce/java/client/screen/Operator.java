@@ -75,13 +75,13 @@ public class Operator {
             for (ralrator.DeltaForce.java.operator.Operator op : ops) {
                 int blockX = x;
                 boolean isSelected = op.getId().equals(selectedOperatorId);
-                drawOperator(guiGraphics, font, blockX, contentY, op, isSelected);
 
                 int iconX = blockX + (OP_BLOCK_W - OP_ICON_W) / 2;
                 if (mouseX >= iconX && mouseX < iconX + OP_ICON_W
                         && mouseY >= contentY && mouseY < contentY + OP_ICON_H) {
                     hoveredOperatorId = op.getId();
                 }
+                drawOperator(guiGraphics, font, blockX, contentY, op, isSelected);
 
                 x += OP_BLOCK_W;
             }
@@ -196,8 +196,8 @@ public class Operator {
             List<ralrator.DeltaForce.java.operator.Operator> ops = OperatorManager.getOperators(types[t]);
             for (ralrator.DeltaForce.java.operator.Operator op : ops) {
                 int blockX = x;
-                // Only blocks lying inside the visible area can be clicked
-                if (blockX + OP_BLOCK_W > BAR_LEFT && blockX + OP_BLOCK_W <= rightEdge) {
+                // Only the visible area between the masks can be clicked
+                if (mouseX >= BAR_LEFT && mouseX < rightEdge) {
                     int iconX = blockX + (OP_BLOCK_W - OP_ICON_W) / 2;
                     if (mouseX >= iconX && mouseX < iconX + OP_ICON_W
                             && mouseY >= contentY && mouseY < contentY + OP_ICON_H) {

@@ -384,7 +384,7 @@ public class StartGameScreen {
         int lineH = font.lineHeight;
         int rowH = Math.max(iconDraw, lineH);
         int textStartX = pad + iconDraw + 3;
-        int contentW = Math.max(iconDraw + 3 + Math.max(font.width(deltaName), font.width(havocName)), Math.max(font.width(deltaQty), font.width(havocQty)));
+        int contentW = iconDraw + 3 + Math.max(Math.max(font.width(deltaName), font.width(havocName)), Math.max(font.width(deltaQty), font.width(havocQty)));
         int w = contentW + pad * 2;
         int h = pad * 2 + rowH * 4 + rowGap * 3;
         int x = regionLeft;
@@ -415,7 +415,7 @@ public class StartGameScreen {
         int lineH = font.lineHeight;
         int rowH = Math.max(iconDraw, lineH);
         int textStartX = pad + iconDraw + 3;
-        int contentW = Math.max(iconDraw + 3 + font.width(name), font.width(latencyText));
+        int contentW = iconDraw + 3 + Math.max(font.width(name), font.width(latencyText));
         int w = contentW + pad * 2;
         int h = pad * 2 + rowH * 2 + rowGap;
         int x = iconLeft;
@@ -557,7 +557,7 @@ public class StartGameScreen {
         if (mouseY < socialY || mouseY >= socialY + socialH) return false;
         if (button == 0) {
             onlineFriendsCount++;
-        } else if (button == 1) {
+        } else if (button == 1 && onlineFriendsCount > 0) {
             onlineFriendsCount--;
         }
         return true;
