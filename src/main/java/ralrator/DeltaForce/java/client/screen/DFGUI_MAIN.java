@@ -1,13 +1,13 @@
 package ralrator.DeltaForce.java.client.screen;
 
-import java.util.Objects;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * DFGUI_MAIN
@@ -19,8 +19,8 @@ public class DFGUI_MAIN extends Screen {
 
     // ==================== Color Constants ====================
 
-    /** Background solid color (opaque dark gray, -15853543 = 0xFF0E1819) */
-    private static final int BG_COLOR = -15853543;
+    /** Background solid color (opaque dark gray) */
+    private static final int BG_COLOR = 0xFF0E1819;
 
     // ==================== Tab Configuration ====================
 
@@ -265,7 +265,7 @@ public class DFGUI_MAIN extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Y key closes the screen
-        if (keyCode == 89) { // Y key
+        if (keyCode == GLFW.GLFW_KEY_Y) {
             onClose();
             return true;
         }

@@ -12,7 +12,7 @@ import net.minecraft.network.chat.Component;
 public class DFInventoryScreen extends Screen {
 
     /** Background solid color (same as other Delta Force screens) */
-    private static final int BG_COLOR = -15853543;
+    private static final int BG_COLOR = 0xFF0E1819;
 
     public DFInventoryScreen() {
         super(Component.translatable("screen.deltaforce.df_inventory"));

@@ -1,7 +1,5 @@
 package ralrator.DeltaForce.java.client.screen;
 
-import java.util.Objects;
-
 import ralrator.DeltaForce.java.DeltaForce;
 
 import net.minecraft.client.Minecraft;
@@ -9,6 +7,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * GameModeSelectionScreen
@@ -19,8 +19,8 @@ public class GameModeSelectionScreen extends Screen {
 
     // ==================== Color Constants ====================
 
-    /** Background solid color (opaque dark gray, -15853543 = 0xFF0E1819) */
-    private static final int BG_COLOR = -15853543;
+    /** Background solid color (opaque dark gray) */
+    private static final int BG_COLOR = 0xFF0E1819;
 
     /** Bottom border height */
     private static final int BAR_HEIGHT = 20;
@@ -220,8 +220,8 @@ public class GameModeSelectionScreen extends Screen {
         returnH = BUTTON_DRAW_H;
 
         // Centered in button
-        int texSrcW = 64;
-        int texSrcH = 24;
+        int texSrcW = (int) (BUTTON_TEX_W * BUTTON_TEX_SCALE);
+        int texSrcH = (int) (BUTTON_TEX_H * BUTTON_TEX_SCALE);
         int texX = returnX + (returnW - texSrcW) / 2;
         int texY = returnY + (returnH - texSrcH) / 2;
         guiGraphics.blit(BTN_BUTTON, texX, texY, 0, 0, texSrcW, texSrcH, texSrcW, texSrcH);
@@ -424,7 +424,7 @@ public class GameModeSelectionScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Y 键 或 ESC 返回主界面
-        if (keyCode == 89 || keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_Y || keyCode == GLFW.GLFW_KEY_ESCAPE) {
             openMainScreen();
             return true;
         }
