@@ -191,7 +191,7 @@ public class DFCommand {
                                     + "血量范围: 0-100"), false);
                     return 1;
                 })
-                .then(Commands.argument("health", DoubleArgumentType.doubleArg(0.0, 100.0))
+                .then(Commands.argument("health", DoubleArgumentType.doubleArg(0.0, DFGameManager.MAX_HEALTH))
                         .executes(ctx -> {
                             double health = DoubleArgumentType.getDouble(ctx, "health");
                             ServerPlayer player = ctx.getSource().getPlayer();

@@ -26,7 +26,7 @@ public class ClientDFGameHandler {
 
         String playerName = player.getName().getString();
         double health = DFGameManager.getHealth(playerName);
-        float healthPercent = (float) (health / 100.0);
+        float healthPercent = (float) (health / DFGameManager.MAX_HEALTH);
 
         int barX = 10;
         int barY = screenHeight - 30;
@@ -80,7 +80,7 @@ public class ClientDFGameHandler {
         mc.setScreen(new DFGUI_MAIN());
 
         String playerName = player.getName().getString();
-        DFGameManager.setHealth(playerName, 100.0);
+        DFGameManager.setHealth(playerName, DFGameManager.MAX_HEALTH);
 
         mc.execute(() -> {
             if (mc.player != null) {
