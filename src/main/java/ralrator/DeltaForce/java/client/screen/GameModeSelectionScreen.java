@@ -51,8 +51,8 @@ public class GameModeSelectionScreen extends Screen {
     private static final ResourceLocation BTN_PLAYER_SLOTS =
             ResourceLocation.fromNamespaceAndPath("deltaforce", "textures/gui/start_game/player_slots.png");
 
-    /** Six new button texture array (order = drawing order, left -> right) */
-    private static final ResourceLocation[] NEW_BTN_TEXTURES = {
+    /** Six bottom-right button textures (order = drawing order, left -> right) */
+    private static final ResourceLocation[] RIGHT_BTN_TEXTURES = {
         BTN_LEADERBOARD,        // 0 - Leaderboard
         BTN_RECRUIT,            // 1 - Recruit
         BTN_SOCIAL,             // 2 - Social
@@ -61,8 +61,8 @@ public class GameModeSelectionScreen extends Screen {
         BTN_PLAYER_SLOTS,       // 5 - special
     };
 
-    /** New buttons count */
-    private static final int NEW_BTN_COUNT = 6;
+    /** Bottom-right buttons count */
+    private static final int RIGHT_BTN_COUNT = 6;
 
     /** 图标原始纹理尺寸 (64x64) */
     private static final int ICON_TEX_SIZE = 64;
@@ -147,8 +147,8 @@ public class GameModeSelectionScreen extends Screen {
     /** 返回按钮绘制坐标与尺寸 */
     private int returnX, returnY, returnW, returnH;
 
-    /** 当前悬停的新按钮索引（-1 = 无） */
-    private int hoveredNewBtn = -1;
+    /** 当前悬停的右下角按钮索引（-1 = 无） */
+    private int hoveredRightBtn = -1;
 
     // ==================== Alpha Button ====================
 
@@ -260,8 +260,8 @@ public class GameModeSelectionScreen extends Screen {
         // Layout left to right: Leaderboard - recruit - social - pin - lock - special，rightmost right edge at screen right 30px
         int rightEdge = width - MARGIN_RIGHT;
 
-        int[] nx = new int[NEW_BTN_COUNT];
-        int[] nw = new int[NEW_BTN_COUNT];
+        int[] nx = new int[RIGHT_BTN_COUNT];
+        int[] nw = new int[RIGHT_BTN_COUNT];
 
         // Rightmost is special: right edge = rightEdge
         nx[5] = rightEdge - ICON_DRAW_SIZE;
@@ -283,8 +283,8 @@ public class GameModeSelectionScreen extends Screen {
         nw[0] = ICON_DRAW_SIZE;
 
         // Draw icons and detect hover
-        hoveredNewBtn = -1;
-        for (int i = 0; i < NEW_BTN_COUNT; i++) {
+        hoveredRightBtn = -1;
+        for (int i = 0; i < RIGHT_BTN_COUNT; i++) {
             int btnX = nx[i];
             int drawW = nw[i];
             int drawH = ICON_DRAW_SIZE;
@@ -297,13 +297,13 @@ public class GameModeSelectionScreen extends Screen {
             int iconTexX = btnX + (drawW - texSrc) / 2;
             int iconTexY = btnY + (drawH - texSrc) / 2;
 
-            guiGraphics.blit(NEW_BTN_TEXTURES[i], iconTexX, iconTexY, 0, 0,
+            guiGraphics.blit(RIGHT_BTN_TEXTURES[i], iconTexX, iconTexY, 0, 0,
                              texSrc, texSrc, texSrc, texSrc);
 
             // Hover detection (use button draw area unchanged)
             if (mouseX >= btnX && mouseX < btnX + drawW
                     && mouseY >= btnY && mouseY < btnY + drawH) {
-                hoveredNewBtn = i;
+                hoveredRightBtn = i;
             }
 
             // Friends count text on right side of social button
@@ -325,8 +325,8 @@ public class GameModeSelectionScreen extends Screen {
         }
 
         // Hover highlight (semi-transparent white)
-        if (hoveredNewBtn >= 0) {
-            guiGraphics.fill(nx[hoveredNewBtn], barY, nx[hoveredNewBtn] + nw[hoveredNewBtn], barY + ICON_DRAW_SIZE, 0x80FFFFFF);
+        if (hoveredRightBtn >= 0) {
+            guiGraphics.fill(nx[hoveredRightBtn], barY, nx[hoveredRightBtn] + nw[hoveredRightBtn], barY + ICON_DRAW_SIZE, 0x80FFFFFF);
         }
 
         // ==================== Alpha 按钮（屏幕居中） ====================
@@ -379,8 +379,8 @@ public class GameModeSelectionScreen extends Screen {
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         // 左键/右键点击底部图标按钮：事件被消费，Social(2) 委托 StartGameScreen 处理
-        if ((button == 0 || button == 1) && hoveredNewBtn >= 0 && hoveredNewBtn < NEW_BTN_COUNT) {
-            if (hoveredNewBtn == 2) {
+        if ((button == 0 || button == 1) && hoveredRightBtn >= 0 && hoveredRightBtn < RIGHT_BTN_COUNT) {
+            if (hoveredRightBtn == 2) {
                 StartGameScreen.handleSocialClick((int) mouseX, (int) mouseY, width, height, button);
             }
             return true;

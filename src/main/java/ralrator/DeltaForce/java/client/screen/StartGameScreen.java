@@ -46,12 +46,12 @@ public class StartGameScreen {
     private static final ResourceLocation ICON_HAVOC_COIN = ResourceLocation.fromNamespaceAndPath("deltaforce", "textures/gui/coin/havoc_coin.png");
 
     /** 右下角 6 个按钮纹理：排行榜、招募、好友、部署、部署、部署 */
-    private static final ResourceLocation[] NEW_BTN_TEXTURES = {
+    private static final ResourceLocation[] RIGHT_BTN_TEXTURES = {
             BTN_LEADERBOARD, BTN_RECRUIT, BTN_SOCIAL,
             BTN_PLAYER_SLOTS, BTN_PLAYER_SLOTS, BTN_PLAYER_SLOTS
     };
 
-    private static final int NEW_BTN_COUNT = 6;
+    private static final int RIGHT_BTN_COUNT = 6;
     /** 底部按钮数量 */
     private static final int BTN_COUNT = 7;
     /** 底部按钮区域高度 */
@@ -194,22 +194,22 @@ public class StartGameScreen {
 
         // 右侧按钮：排行榜/招募/好友/部署
         int rightEdge = screenWidth - MARGIN_RIGHT;
-        int[] nx = new int[NEW_BTN_COUNT];
-        int[] nw = new int[NEW_BTN_COUNT];
+        int[] nx = new int[RIGHT_BTN_COUNT];
+        int[] nw = new int[RIGHT_BTN_COUNT];
         nx[5] = rightEdge - BUTTON_DRAW_H; nw[5] = BUTTON_DRAW_H;
         nx[4] = nx[5] - GAP_DEPLOY - BUTTON_DRAW_H; nw[4] = BUTTON_DRAW_H;
         nx[3] = nx[4] - GAP_DEPLOY - BUTTON_DRAW_H; nw[3] = BUTTON_DRAW_H;
         nx[2] = nx[3] - GAP_SOCIAL_DEPLOY - SOCIAL_DRAW_W; nw[2] = SOCIAL_DRAW_W;
         nx[1] = nx[2] - GAP_RECRUIT_SOCIAL - BUTTON_DRAW_H; nw[1] = BUTTON_DRAW_H;
         nx[0] = nx[1] - GAP_LEADERBOARD_RECRUIT - BUTTON_DRAW_H; nw[0] = BUTTON_DRAW_H;
-        for (int i = 0; i < NEW_BTN_COUNT; i++) {
+        for (int i = 0; i < RIGHT_BTN_COUNT; i++) {
             int x = nx[i], drawW = nw[i], drawH = BUTTON_DRAW_H;
             float texScale = (i >= 3) ? DEPLOY_TEX_SCALE : ICON_TEX_SCALE; // 部署按图标纹理比例继续缩小
             int texSrc = (int) (ICON_TEX_SIZE * texScale);
             int y = btnY;
             int texX = x + (drawW - texSrc) / 2;
             int texY = y + (drawH - texSrc) / 2;
-            guiGraphics.blit(NEW_BTN_TEXTURES[i], texX, texY, 0, 0, texSrc, texSrc, texSrc, texSrc);
+            guiGraphics.blit(RIGHT_BTN_TEXTURES[i], texX, texY, 0, 0, texSrc, texSrc, texSrc, texSrc);
             // 好友按钮：额外显示数字文本（在线好友数量）
             if (i == 2) {
                 Component friendsText = Component.literal(String.valueOf(onlineFriendsCount));
@@ -265,15 +265,15 @@ public class StartGameScreen {
             }
         }
         int rightEdge = screenWidth - MARGIN_RIGHT;
-        int[] cx = new int[NEW_BTN_COUNT];
-        int[] cw = new int[NEW_BTN_COUNT];
+        int[] cx = new int[RIGHT_BTN_COUNT];
+        int[] cw = new int[RIGHT_BTN_COUNT];
         cx[5] = rightEdge - BUTTON_DRAW_H; cw[5] = BUTTON_DRAW_H;
         cx[4] = cx[5] - GAP_DEPLOY - BUTTON_DRAW_H; cw[4] = BUTTON_DRAW_H;
         cx[3] = cx[4] - GAP_DEPLOY - BUTTON_DRAW_H; cw[3] = BUTTON_DRAW_H;
         cx[2] = cx[3] - GAP_SOCIAL_DEPLOY - SOCIAL_DRAW_W; cw[2] = SOCIAL_DRAW_W;
         cx[1] = cx[2] - GAP_RECRUIT_SOCIAL - BUTTON_DRAW_H; cw[1] = BUTTON_DRAW_H;
         cx[0] = cx[1] - GAP_LEADERBOARD_RECRUIT - BUTTON_DRAW_H; cw[0] = BUTTON_DRAW_H;
-        for (int i = 0; i < NEW_BTN_COUNT; i++) {
+        for (int i = 0; i < RIGHT_BTN_COUNT; i++) {
             if (mouseX >= cx[i] && mouseX < cx[i] + cw[i] && mouseY >= btnY && mouseY < btnY + BUTTON_DRAW_H) return true;
         }
         return false;
