@@ -76,7 +76,7 @@ public class DeltaForce {
 
     @SubscribeEvent
     public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-        Player     player     = event.getEntity();
+        Player player = event.getEntity();
         String playerName = player.getGameProfile().getName();
 
         EeconomyManager.getInstance().initPlayerData(playerName);

@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 
-// ========== Marker Packets ==========
 public record C2S_CreateMarker(Marker marker) implements CustomPacketPayload {
     public static final Type<C2S_CreateMarker> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("deltaforce", "create_marker")

@@ -24,9 +24,8 @@ public class MarkerManager {
 
     public static boolean tick() {
         long now = System.currentTimeMillis();
-        boolean removed = MARKERS.entrySet().removeIf(entry ->
+        return MARKERS.entrySet().removeIf(entry ->
                 now - entry.getValue().createTime() > MARKER_LIFETIME);
-        return removed;
     }
 
     public static void clearAll() {

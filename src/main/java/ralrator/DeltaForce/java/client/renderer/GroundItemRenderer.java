@@ -13,9 +13,11 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemEntityRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomModelData;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
@@ -68,8 +70,7 @@ public class GroundItemRenderer extends EntityRenderer<GroundItemEntity> {
             renderStack = new ItemStack(DeltaForceItems.TEMP_DF.get());
         } else if (stack.is(DeltaForceItems.HIGH_SPEED_DISK_ARRAY.get())) {
             renderStack = stack.copy();
-            renderStack.set(net.minecraft.core.component.DataComponents.CUSTOM_MODEL_DATA,
-                new net.minecraft.world.item.component.CustomModelData(1));
+            renderStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(1));
         }
 
         itemRenderer.renderStatic(

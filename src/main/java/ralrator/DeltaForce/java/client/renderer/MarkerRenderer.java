@@ -5,6 +5,10 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import java.util.Optional;
+import java.util.OptionalDouble;
+
+import ralrator.DeltaForce.java.compat.SubLevelProjectionHelper;
 import ralrator.DeltaForce.java.network.ClientMarkerStorage;
 import ralrator.DeltaForce.java.network.Marker;
 
@@ -62,7 +66,7 @@ public class MarkerRenderer {
                     .setCullState(RenderStateShard.NO_CULL)
                     .setLightmapState(RenderStateShard.NO_LIGHTMAP)
                     .setWriteMaskState(RenderStateShard.COLOR_WRITE)
-                    .setLineState(new RenderStateShard.LineStateShard(java.util.OptionalDouble.of(LINE_WIDTH)))
+                    .setLineState(new RenderStateShard.LineStateShard(OptionalDouble.of(LINE_WIDTH)))
                     .createCompositeState(false));
 
     /**
@@ -125,7 +129,6 @@ public class MarkerRenderer {
      */
     private static void renderContainerMarker(PoseStack poseStack, Marker marker) {
         BlockPos pos = marker.position();
-        int color = CONTAINER_LINE_COLOR;
 
         AABB aabb;
         if (marker.containerPos().isPresent() && !marker.containerPos().get().equals(pos)) {
@@ -134,7 +137,7 @@ public class MarkerRenderer {
             if (mc.level != null) {
                 BlockPos plotgridPos = marker.containerPos().get();
                 // Use SubLevel-aware AABB projection
-                aabb = ralrator.DeltaForce.java.compat.SubLevelProjectionHelper.projectBlockAABBToGlobal(
+                aabb = SubLevelProjectionHelper.projectBlockAABBToGlobal(
                         mc.level, plotgridPos);
             } else {
                 aabb = new AABB(pos);
@@ -144,14 +147,14 @@ public class MarkerRenderer {
             aabb = new AABB(pos);
         }
 
-        drawAABBOutline(poseStack, aabb, color);
+        drawAABBOutline(poseStack, aabb, CONTAINER_LINE_COLOR);
     }
 
     /**
      * Position marker: vertical line with small circle.
      * Uses precise position if available, otherwise the block center.
      */
-    private static void renderPositionMarker(PoseStack poseStack, BlockPos pos, java.util.Optional<Vec3> precisePos) {
+    private static void renderPositionMarker(PoseStack poseStack, BlockPos pos, Optional<Vec3> precisePos) {
         double x, y, z;
         if (precisePos.isPresent()) {
             Vec3 p = precisePos.get();
@@ -237,7 +240,7 @@ public class MarkerRenderer {
                     .setCullState(RenderStateShard.NO_CULL)
                     .setLightmapState(RenderStateShard.NO_LIGHTMAP)
                     .setWriteMaskState(RenderStateShard.COLOR_WRITE)
-                    .setLineState(new RenderStateShard.LineStateShard(java.util.OptionalDouble.of(LINE_WIDTH)))
+                    .setLineState(new RenderStateShard.LineStateShard(OptionalDouble.of(LINE_WIDTH)))
                     .createCompositeState(false));
 
     /**

@@ -182,8 +182,6 @@ public class Operator {
     }
 
     private static ralrator.DeltaForce.java.operator.Operator getOperatorAt(int mouseX, int mouseY, int screenWidth, int screenHeight) {
-        Minecraft mc = Minecraft.getInstance();
-        Font font = mc.font;
         int barTop = screenHeight - 20 - BAR_HEIGHT;
         int contentY = barTop + CONTENT_TOP;
 
