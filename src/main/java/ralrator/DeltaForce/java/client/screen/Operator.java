@@ -186,6 +186,8 @@ public class Operator {
         int contentY = barTop + CONTENT_TOP;
 
         int rightEdge = screenWidth - BAR_RIGHT;
+        // Only the visible area between the masks can be clicked
+        if (mouseX < BAR_LEFT || mouseX >= rightEdge) return null;
         int x = BAR_LEFT - scrollOffset;
         OperatorType[] types = OperatorType.values();
         for (int t = 0; t < types.length; t++) {
@@ -194,13 +196,10 @@ public class Operator {
             List<ralrator.DeltaForce.java.operator.Operator> ops = OperatorManager.getOperators(types[t]);
             for (ralrator.DeltaForce.java.operator.Operator op : ops) {
                 int blockX = x;
-                // Only the visible area between the masks can be clicked
-                if (mouseX >= BAR_LEFT && mouseX < rightEdge) {
-                    int iconX = blockX + (OP_BLOCK_W - OP_ICON_W) / 2;
-                    if (mouseX >= iconX && mouseX < iconX + OP_ICON_W
-                            && mouseY >= contentY && mouseY < contentY + OP_ICON_H) {
-                        return op;
-                    }
+                int iconX = blockX + (OP_BLOCK_W - OP_ICON_W) / 2;
+                if (mouseX >= iconX && mouseX < iconX + OP_ICON_W
+                        && mouseY >= contentY && mouseY < contentY + OP_ICON_H) {
+                    return op;
                 }
 
                 x += OP_BLOCK_W;
